@@ -11,7 +11,7 @@ import net.umipay.android.interfaces.InitCallbackListener;
 import net.umipay.android.interfaces.LoginCallbackListener;
 
 public class UmiPaySDKManager {
-	public static final int ERROR_NOT_SIGNED_IN = -1;
+	private static final int ERROR_NOT_SIGNED_IN = -1;
 	private static final String TAG = "UmiPay";
 	private static GameUserInfo account;
 
