@@ -40,6 +40,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 
 import net.umipay.android.GameParamInfo;
 import net.umipay.android.GameUserInfo;
@@ -386,10 +387,9 @@ public class MainActivity extends UnityPlayerActivity{
     		// image is written to the given file and the returned intent may be null.
     		if(requestCode == PHOTO_GRAPH) {
     			
-    			 // Joined by plain concatenation, like SaveBitmap, while the camera target uses
-    			 // new File(dir, name). mFilePath must end with a separator for both to name the
-    			 // same file.
-    			 File picture = new File(mFilePath + mPhotoName);
+    			 // The same file as the capture intent's EXTRA_OUTPUT, with or without a trailing
+    			 // separator on mFilePath.
+    			 File picture = new File(mFilePath, mPhotoName);
 
     			 startPhotoZoom(Uri.fromFile(picture));
     		}
@@ -412,7 +412,9 @@ public class MainActivity extends UnityPlayerActivity{
     			ContentResolver cr = this.getContentResolver();    
                 try
                 {  
-                	Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));  
+                	InputStream in = cr.openInputStream(uri);
+                	Bitmap bitmap = BitmapFactory.decodeStream(in);  
+                	in.close();
                 	SaveBitmap(bitmap, 1);
                 	Log.d("debug","UnitySendMessage.....");
                 	UnityPlayer.UnitySendMessage(mGOName,mMethod ,"1");
@@ -464,7 +466,7 @@ public class MainActivity extends UnityPlayerActivity{
     
     /**
      * Creates the directory if needed and overwrites mFilePath + mPhotoName. PNG is lossless, so
-     * the quality value 100 has no effect.
+     * the quality value 100 has no effect. A file that can't be opened is thrown to the caller.
      */
     public void SaveBitmap(Bitmap bb , int refreshType) throws IOException {
  	    FileOutputStream fOut = null;  
@@ -477,6 +479,7 @@ public class MainActivity extends UnityPlayerActivity{
  	      
  	    }catch(FileNotFoundException e) {
  	    	e.printStackTrace(); 
+ 	    	throw e;
  	    }
  	    
  	   bb.compress(Bitmap.CompressFormat.PNG, 100,fOut); 
@@ -497,7 +500,7 @@ public class MainActivity extends UnityPlayerActivity{
     
 	/**
 	 * Mutes the music stream while recording and stores the old level in currentVolume for
-	 * AVAudioRecorderStop to restore.
+	 * AVAudioRecorderStop to restore, or restores it here if the recorder fails to start.
 	 */
 	public void AVAudioRecorderAndroid(String filepath, String filename) throws IllegalStateException, IOException {
 			
@@ -519,17 +522,24 @@ public class MainActivity extends UnityPlayerActivity{
 			mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
 			mMediaRecorder.setOutputFile(myRecAudioFile.getAbsolutePath());
 
-			mMediaRecorder.prepare();
-			mMediaRecorder.start();
+			try {
+				mMediaRecorder.prepare();
+				mMediaRecorder.start();
+			} catch (IOException | RuntimeException e) {
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+				audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolume, 0);
+				throw e;
+			}
 	}
 
 	public void AVAudioRecorderStop(int roleID) {
 
 		Log.d("debug","AVAudioRecorderStop begin....");
 		
-		// Stopping only happens after AVAudioRecorderAndroid has set myRecAudioFile. The saved
-		// volume is restored once the recorder is released.
-		if (myRecAudioFile != null) {
+		// Only a recorder that AVAudioRecorderAndroid started and no stop has released yet is
+		// stopped. The saved volume is restored once the recorder is released.
+		if (mMediaRecorder != null) {
 
 			mMediaRecorder.stop();
 			mMediaRecorder.release();
@@ -557,6 +567,7 @@ public class MainActivity extends UnityPlayerActivity{
 			MediaPlayer mp = MediaPlayer.create(MainActivity.this,
 					Uri.parse(FilePathName));
 			int duration = mp.getDuration();
+			mp.release();
 			
 			jsonObject.put("file", FilePathName);
 			jsonObject.put("roleId", roleID);
@@ -580,23 +591,11 @@ public class MainActivity extends UnityPlayerActivity{
 
 			mPlayer.setDataSource(filepath);
 			mPlayer.prepare();
-			// On completion the player is stopped and prepared again, so the same instance can be
-			// started once more.
+			// Each call plays with a new player, which is released on completion.
 			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
 				public void onCompletion(MediaPlayer mp) {
-					try {
-						if (mp != null) {
-							mp.stop();
-						}
-
-						mp.prepare();
-
-					} catch (IOException e) {
-
-						e.printStackTrace();
-					}
-
+					mp.release();
 				}
 			});
 
@@ -605,7 +604,7 @@ public class MainActivity extends UnityPlayerActivity{
 			mPlayer.start();
 			mPlayer.setVolume(1, 1);
 		} catch (IOException e1) {
-
+			mPlayer.release();
 		}
 }
     

@@ -265,6 +265,15 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void photoThatCannotBeSavedSendsNothing() throws Exception {
+		activity.OpenPhotoPickerView(folder.newFile("taken") + "/", "head.png", "Avatar", "OnPhoto");
+		answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap cropped = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
+		assertNull(answer(Activity.RESULT_OK, new Intent().putExtra("data", cropped)));
+		assertTrue(sent().isEmpty());
+	}
+
+	@Test
 	public void cancelledPickSendsNothing() {
 		activity.OpenPhotoPickerView(folder.getRoot() + "/", "head.png", "Avatar", "OnPhoto");
 		assertNull(answer(Activity.RESULT_CANCELED, null));
@@ -273,7 +282,7 @@ public class MainActivityTest {
 
 	@Test
 	public void cameraPhotoIsCroppedAndSaved() throws Exception {
-		String dir = folder.getRoot() + "/";
+		String dir = folder.getRoot() + "/camera";
 		activity.OpenCameraPickerView(dir, "shot.png", "Avatar", "OnPhoto");
 		Intent capture = shadowOf(activity).peekNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -281,7 +290,7 @@ public class MainActivityTest {
 		assertEquals(shot, capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
 		assertCropOf(shot, answer(Activity.RESULT_OK, null));
-		cropAndCheckSaved(new File(dir, "shot.png"));
+		cropAndCheckSaved(new File(dir + "shot.png"));
 	}
 
 	@Test
@@ -322,6 +331,7 @@ public class MainActivityTest {
 		assertEquals(new File(folder.getRoot(), "voice.amr").getAbsolutePath(), shadow.getOutputPath());
 
 		activity.AVAudioRecorderStop(1);
+		activity.AVAudioRecorderStop(1);
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
 		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
@@ -333,14 +343,17 @@ public class MainActivityTest {
 		String path = new File(folder.getRoot(), "voice.amr").getAbsolutePath();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(path)),
 				new ShadowMediaPlayer.MediaInfo(2300, 0));
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 
 		activity.AVAudioRecorderSend(42, 2);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 		assertEquals(Arrays.asList("NdInterface.AndroidStopRecorder {\"file\":\"" + path.replace("/", "\\/")
 				+ "\",\"roleId\":42,\"time\":2300,\"type\":2}"), sent());
 	}
 
 	@Test
-	public void playingAFileStartsItAtFullVolume() {
+	public void playingAFileStartsItAtFullVolumeAndReleasesItAfter() {
 		String path = folder.getRoot() + "/in.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
 		List<ShadowMediaPlayer> players = new ArrayList<>();
@@ -352,5 +365,12 @@ public class MainActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 		assertEquals(1f, player.getLeftVolume(), 0f);
 		assertEquals(1f, player.getRightVolume(), 0f);
+		player.invokeCompletionListener();
+		assertEquals(ShadowMediaPlayer.State.END, player.getState());
+
+		String broken = folder.getRoot() + "/broken.amr";
+		ShadowMediaPlayer.addException(DataSource.toDataSource(broken), new java.io.IOException("unreadable"));
+		activity.AVAudioPlayOneAmrFile(broken);
+		assertEquals(ShadowMediaPlayer.State.END, players.get(1).getState());
 	}
 }
