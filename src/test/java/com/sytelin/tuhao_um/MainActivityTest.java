@@ -237,10 +237,15 @@ public class MainActivityTest {
 		assertTrue(crop.getBooleanExtra("return-data", false));
 	}
 
-	/** Answers the crop screen with a bitmap and checks that it was saved as a PNG and Unity told. */
-	private void cropAndCheckSaved(File saved) throws Exception {
+	/** Answers the crop screen with a bitmap; nothing further is asked for. */
+	private void answerCrop() {
 		Bitmap cropped = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
 		assertNull(answer(Activity.RESULT_OK, new Intent().putExtra("data", cropped)));
+	}
+
+	/** Answers the crop screen and checks that the bitmap was saved as a PNG and Unity told. */
+	private void cropAndCheckSaved(File saved) throws Exception {
+		answerCrop();
 		assertPng(saved);
 		assertEquals(Arrays.asList("Avatar.OnPhoto 1"), sent());
 	}
@@ -268,8 +273,7 @@ public class MainActivityTest {
 	public void photoThatCannotBeSavedSendsNothing() throws Exception {
 		activity.OpenPhotoPickerView(folder.newFile("taken") + "/", "head.png", "Avatar", "OnPhoto");
 		answer(Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Bitmap cropped = Bitmap.createBitmap(128, 128, Bitmap.Config.ARGB_8888);
-		assertNull(answer(Activity.RESULT_OK, new Intent().putExtra("data", cropped)));
+		answerCrop();
 		assertTrue(sent().isEmpty());
 	}
 
