@@ -201,28 +201,28 @@ public class MainActivity extends UnityPlayerActivity{
 	 
 	 private String GetTotalMemory() {
 	        //系统内存信息文件
-	        String str1 = "/proc/meminfo";
-	        String str2;
-	        long initial_memory = 0;
+	        String memInfoPath = "/proc/meminfo";
+	        String firstLine;
+	        long totalMemory = 0;
 	        try {
-	            FileReader localFileReader = new FileReader(str1);
-	            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+	            FileReader fileReader = new FileReader(memInfoPath);
+	            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
 	            //读取meminfo第一行,系统总内存
-	            str2 = localBufferedReader.readLine();
+	            firstLine = bufferedReader.readLine();
 	            // The first line reads like "MemTotal:  2048000 kB". Splitting on whitespace gives
 	            // ["MemTotal:", "2048000", "kB"], so index 1 is in kB.
-	            String[] arrayOfString = str2.split("\\s+");               
-	            for (String num : arrayOfString) {
-	                Log.i(str2, num + "\t");
+	            String[] fields = firstLine.split("\\s+");               
+	            for (String num : fields) {
+	                Log.i(firstLine, num + "\t");
 	            }
 
 	            //系统总内存
-	            initial_memory = Integer.valueOf(arrayOfString[1]).intValue() * 1024L;
-	            localBufferedReader.close();
+	            totalMemory = Integer.parseInt(fields[1]) * 1024L;
+	            bufferedReader.close();
 
 	        } catch (IOException e) {
 	        } 
-	        return Formatter.formatFileSize(getBaseContext(), initial_memory);
+	        return Formatter.formatFileSize(getBaseContext(), totalMemory);
 	    }
 	 
 	 
