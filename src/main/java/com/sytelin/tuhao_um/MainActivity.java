@@ -377,9 +377,9 @@ public class MainActivity extends UnityPlayerActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     	Log.d("debug","resultCode = "+resultCode + "requestCode = "+requestCode);
-    	// A result code of 0 is RESULT_CANCELED; every request, including the camera, ends here
-    	// without a message to Unity.
-    	if(resultCode == 0) {
+    	// On RESULT_CANCELED every request, including the camera, ends here without a message to
+    	// Unity.
+    	if(resultCode == RESULT_CANCELED) {
     		return;
     	}
     	else {
