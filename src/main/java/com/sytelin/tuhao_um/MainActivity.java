@@ -130,20 +130,17 @@ public class MainActivity extends UnityPlayerActivity{
 	 
 	 public String GetIMEI()
 	 {
-		 String imei = mTelephonyManager.getDeviceId();
-		 return imei;
+		 return mTelephonyManager.getDeviceId();
 	 }
 	 
 	 public String GetIMSI()
 	 {
-		 String imsi = mTelephonyManager.getSubscriberId();
-		 return imsi;
+		 return mTelephonyManager.getSubscriberId();
 	 }
 	 
 	 public String GetTC() //运营商
 	 {
-		 String tcinfo = mTelephonyManager.getNetworkOperatorName();
-		 return tcinfo;
+		 return mTelephonyManager.getNetworkOperatorName();
 	 }
 	 
 	 public String GetNetWork()
@@ -245,8 +242,7 @@ public class MainActivity extends UnityPlayerActivity{
 	 
 	 private String GetDeviceId()
 	 {	
-		String id = android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
-		return id;
+		return android.provider.Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID); 
 	 }
 	 
 	 //获取当前app版本号
