@@ -464,7 +464,7 @@ public class MainActivity extends UnityPlayerActivity{
      * Creates the directory if needed and overwrites mFilePath + mPhotoName. PNG is lossless, so
      * the quality value 100 has no effect. A file that can't be opened is thrown to the caller.
      */
-    public void SaveBitmap(Bitmap bb , int refreshType) throws IOException {
+    public void SaveBitmap(Bitmap bitmap , int refreshType) throws IOException {
  	    FileOutputStream fOut = null;  
  	    try {
  	    	File DirFile = new File (mFilePath);
@@ -478,7 +478,7 @@ public class MainActivity extends UnityPlayerActivity{
  	    	throw e;
  	    }
  	    
- 	   bb.compress(Bitmap.CompressFormat.PNG, 100,fOut); 
+ 	   bitmap.compress(Bitmap.CompressFormat.PNG, 100,fOut); 
  	 
  	  try {
  		 fOut.flush();
