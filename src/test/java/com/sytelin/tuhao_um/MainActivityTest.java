@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Each job of MainActivity, as Android starts it and Unity calls it, through the stand-ins in stubs/. */
+/** MainActivity as Android starts it, each method called as Unity calls it, through the stand-ins in stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
